@@ -56,9 +56,8 @@ public final class MainActivity extends BaseActivity implements CalendarCallback
     private final void toggleHint(boolean show) {
         if (show) {
             findViewCached(com.dalnotro.hkcalendar.R.id.hint).animate().translationY(0).setDuration(300).start();
-            // This delayed hide is never cancelled, so a hint shown again within 3 s is still
-            // hidden by the earlier runnable.
-            findViewCached(com.dalnotro.hkcalendar.R.id.hint).postDelayed((Runnable) (new Runnable() {
+            findViewCached(com.dalnotro.hkcalendar.R.id.hint).removeCallbacks(hideHint);
+            findViewCached(com.dalnotro.hkcalendar.R.id.hint).postDelayed(hideHint = (new Runnable() {
                 @Override
                 public final void run() {
                     TextView hintView = (TextView) MainActivity.this.findViewCached(com.dalnotro.hkcalendar.R.id.hint);
@@ -251,6 +250,7 @@ public final class MainActivity extends BaseActivity implements CalendarCallback
     }
 
     private CalendarViewPagerFragment fragment;
+    private Runnable hideHint;
     private AnnualLeaveManager annualLeaveManager;
     /**
      * Filled lazily by findViewCached and keyed by view id.

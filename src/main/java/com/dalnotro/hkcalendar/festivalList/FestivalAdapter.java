@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.lunar.calendar.model.CalendarDate;
+import com.calendar.view.model.CalendarDate;
 import com.dalnotro.sgcalendar.year2018.R;
 
 import java.util.List;

@@ -8,9 +8,9 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.google.android.gms.ads.AdView;
-import com.lunar.calendar.model.CalendarDate;
-import com.lunar.calendar.util.LunarSolarConverter;
-import com.dalnotro.ads.AdHelper;
+import com.calendar.view.model.CalendarDate;
+import com.calendar.view.util.LunarSolarConverter;
+import com.dalnotro.ads.AdManager;
 import com.dalnotro.hkcalendar.base.BaseActivity;
 import com.dalnotro.sgcalendar.year2018.R;
 
@@ -25,11 +25,11 @@ public final class FestivalListActivity extends BaseActivity {
      * setContentView.
      */
     private final void loadAd() {
-        AdHelper.getInstance().loadAd((AdView) this.findView(com.dalnotro.hkcalendar.R.id.adView));
+        AdManager.getInstance().loadBanner((AdView) this.findViewCached(com.dalnotro.hkcalendar.R.id.adView));
     }
 
     @Override
-    public View findView(int n) {
+    public View findViewCached(int n) {
         // Created lazily on first lookup. Each id hits findViewById once, unless the lookup
         // returned null.
         if (this.viewCache == null) {
@@ -56,7 +56,7 @@ public final class FestivalListActivity extends BaseActivity {
         super.onCreate(bundle);
         ActionBar actionBar = this.getSupportActionBar();
         if (actionBar != null) {
-            actionBar.a(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
         // Layout must be set before any findView call, or the lookups find nothing.
         this.setContentView(R.layout.activity_festival_list);
@@ -64,8 +64,8 @@ public final class FestivalListActivity extends BaseActivity {
         List<CalendarDate> list = LunarSolarConverter.generateFestivalList(this.getResources().getInteger(R.integer.year));
         FestivalAdapter festivalAdapter = new FestivalAdapter((Context)this, list);
         Context context = this;
-        ((RecyclerView)this.findView(com.dalnotro.hkcalendar.R.id.recyclerView)).addItemDecoration((RecyclerView.ItemDecoration)new DividerItemDecoration(context, 1));
-        RecyclerView recyclerView = (RecyclerView)this.findView(com.dalnotro.hkcalendar.R.id.recyclerView);
+        ((RecyclerView)this.findViewCached(com.dalnotro.hkcalendar.R.id.recyclerView)).addItemDecoration((RecyclerView.ItemDecoration)new DividerItemDecoration(context, 1));
+        RecyclerView recyclerView = (RecyclerView)this.findViewCached(com.dalnotro.hkcalendar.R.id.recyclerView);
         recyclerView.setAdapter(festivalAdapter);
         this.loadAd();
     }
