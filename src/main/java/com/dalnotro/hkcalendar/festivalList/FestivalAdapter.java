@@ -29,22 +29,22 @@ public final class FestivalAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int n) {
-        return this.createFestivalViewHolder(viewGroup, n);
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
+        return this.createFestivalViewHolder(viewGroup, viewType);
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int n) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         // The cast holds because every holder comes from createFestivalViewHolder; the view type
         // is ignored.
-        this.bindItem((FestivalViewHolder)viewHolder, n);
+        this.bindItem((FestivalViewHolder)viewHolder, position);
     }
 
-    public void bindItem(FestivalViewHolder festivalViewHolder, int n) {
-        festivalViewHolder.bind(this.festivalList.get(n));
+    public void bindItem(FestivalViewHolder festivalViewHolder, int position) {
+        festivalViewHolder.bind(this.festivalList.get(position));
     }
 
-    public FestivalViewHolder createFestivalViewHolder(ViewGroup viewGroup, int n) {
+    public FestivalViewHolder createFestivalViewHolder(ViewGroup viewGroup, int viewType) {
         // attachToRoot is false because RecyclerView attaches the row itself. The parent still
         // supplies layout params.
         View view = LayoutInflater.from(this.context).inflate(R.layout.view_festival_item, viewGroup, false);

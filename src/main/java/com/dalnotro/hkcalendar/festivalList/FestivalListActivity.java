@@ -1,6 +1,5 @@
 package com.dalnotro.hkcalendar.festivalList;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.support.v7.app.ActionBar;
 import android.support.v7.widget.DividerItemDecoration;
@@ -18,7 +17,7 @@ import java.util.HashMap;
 import java.util.List;
 
 public final class FestivalListActivity extends BaseActivity {
-    private HashMap viewCache;
+    private HashMap<Integer, View> viewCache;
 
     /**
      * The ad view must be present in the layout set in onCreate, so this runs only after
@@ -29,16 +28,16 @@ public final class FestivalListActivity extends BaseActivity {
     }
 
     @Override
-    public View findViewCached(int n) {
+    public View findViewCached(int id) {
         // Created lazily on first lookup. Each id hits findViewById once, unless the lookup
         // returned null.
         if (this.viewCache == null) {
-            this.viewCache = new HashMap<Object, View>();
+            this.viewCache = new HashMap<>();
         }
-        View view = (View)this.viewCache.get(n);
+        View view = this.viewCache.get(id);
         if (view == null) {
-            view = this.findViewById(n);
-            this.viewCache.put(n, view);
+            view = this.findViewById(id);
+            this.viewCache.put(id, view);
         }
         return view;
     }
@@ -62,9 +61,8 @@ public final class FestivalListActivity extends BaseActivity {
         this.setContentView(R.layout.activity_festival_list);
         // Festivals are generated for the year held in the integer resource.
         List<CalendarDate> list = LunarSolarConverter.generateFestivalList(this.getResources().getInteger(R.integer.year));
-        FestivalAdapter festivalAdapter = new FestivalAdapter((Context)this, list);
-        Context context = this;
-        ((RecyclerView)this.findViewCached(com.dalnotro.hkcalendar.R.id.recyclerView)).addItemDecoration((RecyclerView.ItemDecoration)new DividerItemDecoration(context, 1));
+        FestivalAdapter festivalAdapter = new FestivalAdapter(this, list);
+        ((RecyclerView)this.findViewCached(com.dalnotro.hkcalendar.R.id.recyclerView)).addItemDecoration(new DividerItemDecoration(this, DividerItemDecoration.VERTICAL));
         RecyclerView recyclerView = (RecyclerView)this.findViewCached(com.dalnotro.hkcalendar.R.id.recyclerView);
         recyclerView.setAdapter(festivalAdapter);
         this.loadAd();
