@@ -12,8 +12,6 @@ import android.text.TextUtils;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
-import android.view.ViewPropertyAnimator;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.calendar.view.fragment.CalendarCallbacks;
@@ -33,13 +31,10 @@ import com.dalnotro.dalnotro_commons.util.Logger;
 import com.dalnotro.dalnotro_commons.util.PrefsUtil;
 
 import java.text.DateFormatSymbols;
-import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.HashSet;
-import java.util.List;
 
 import kotlin.Unit;
-import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function1;
 
 /**
@@ -62,21 +57,16 @@ public final class MainActivity extends BaseActivity implements CalendarCallback
                 public final void run() {
                     TextView hintView = (TextView) MainActivity.this.findViewCached(com.dalnotro.hkcalendar.R.id.hint);
                     if (hintView.getText() != null) {
-                        ViewPropertyAnimator animator = ((TextView) MainActivity.this.findViewCached(com.dalnotro.hkcalendar.R.id.hint)).animate();
-                        TextView sizedView = (TextView) MainActivity.this.findViewCached(com.dalnotro.hkcalendar.R.id.hint);
-                        animator.translationY((float) sizedView.getHeight()).setDuration(300).start();
-                        hintView = (TextView) MainActivity.this.findViewCached(com.dalnotro.hkcalendar.R.id.hint);
-                        hintView.setText((CharSequence) null);
+                        hintView.animate().translationY(hintView.getHeight()).setDuration(300).start();
+                        hintView.setText(null);
                     }
 
                 }
             }), 3000L);
         } else {
             TextView hintView = (TextView) this.findViewCached(com.dalnotro.hkcalendar.R.id.hint);
-            hintView.setText((CharSequence) null);
-            ViewPropertyAnimator animator = ((TextView) this.findViewCached(com.dalnotro.hkcalendar.R.id.hint)).animate();
-            TextView sizedView = (TextView) this.findViewCached(com.dalnotro.hkcalendar.R.id.hint);
-            animator.translationY((float) sizedView.getHeight()).setDuration(300L).start();
+            hintView.setText(null);
+            hintView.animate().translationY(hintView.getHeight()).setDuration(300L).start();
         }
     }
 
@@ -140,7 +130,6 @@ public final class MainActivity extends BaseActivity implements CalendarCallback
     private final void updateDayViews() {
         StringBuilder daysInStringBuilder = new StringBuilder();
         Iterable<String> usedDays = annualLeaveManager.getUsedDays();
-        List<Unit> results = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(usedDays, 10));
         int index = 0;
 
         for (String day : usedDays) {
@@ -152,7 +141,6 @@ public final class MainActivity extends BaseActivity implements CalendarCallback
                 daysInStringBuilder.append(", ");
             }
 
-            results.add(Unit.INSTANCE);
             index = nextIndex;
         }
 
@@ -266,8 +254,6 @@ public final class MainActivity extends BaseActivity implements CalendarCallback
         this.setupCalendarFragment();
         TextInputEditText annualLeaveDaysView = (TextInputEditText) findViewCached(com.dalnotro.hkcalendar.R.id.annualLeaveDays);
         annualLeaveDaysView.setText((CharSequence) String.valueOf(this.annualLeaveManager.getAnnualLeaveDays()));
-        annualLeaveDaysView = (TextInputEditText) this.findViewCached(com.dalnotro.hkcalendar.R.id.annualLeaveDays);
-        EditText editText = (EditText) annualLeaveDaysView;
         // Input that is empty, not a number or out of int range is only logged. The stored total
         // and the shown counts then stay as they were.
         Function1<String, Unit> onDaysChanged = new Function1<String, Unit>() {
@@ -287,7 +273,7 @@ public final class MainActivity extends BaseActivity implements CalendarCallback
                 return Unit.INSTANCE;
             }
         };
-        EditTextBinder.bind(editText, onDaysChanged);
+        EditTextBinder.bind(annualLeaveDaysView, onDaysChanged);
         this.updateDayViews();
         this.showCommentPrompt();
     }
